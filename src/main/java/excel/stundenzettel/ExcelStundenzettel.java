@@ -83,6 +83,10 @@ public class ExcelStundenzettel extends ExcelExport {
 		openDocument(exportToExcelMaker, xmlObjects);
 	}
 
+	public static void main(String[] args) throws Exception {
+		new ExcelStundenzettel(args[0]);
+	}
+
 	private void setHeaderOfSheet(XmlExportToExcelMaker exportToExcelMaker, XmlToObjectsStundenzettel xmlObjects) {
 		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
 		HSSFHeader header = exportToExcelMaker.getHeader();
@@ -259,6 +263,7 @@ public class ExcelStundenzettel extends ExcelExport {
 					exportToExcelMaker.insertRow();
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
+					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell(xmlZeiten.getGleitzeit(), normalDoubleRightStyle);
 					exportToExcelMaker.writeNewCell("TS-RFT", normalLeftStyle);
 					exportToExcelMaker.writeNewCell(xmlZeiten.getGleitzeitBeschreibung(), normalLeftStyleWrap);
@@ -283,6 +288,7 @@ public class ExcelStundenzettel extends ExcelExport {
 					exportToExcelMaker.insertRow();
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
+					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell(xmlZeiten.getKrankheit(), normalDoubleRightStyle);
 					exportToExcelMaker.writeNewCell("TS-ILL", normalLeftStyle);
 					exportToExcelMaker.writeNewCell(xmlZeiten.getKrankheitBeschreibung(), normalLeftStyleWrap);
@@ -300,6 +306,7 @@ public class ExcelStundenzettel extends ExcelExport {
 				else {
 					anzahlZeilen++;
 					exportToExcelMaker.insertRow();
+					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell(xmlZeiten.getKrankheitHalberTag(), normalDoubleRightStyle);
@@ -322,6 +329,7 @@ public class ExcelStundenzettel extends ExcelExport {
 					exportToExcelMaker.insertRow();
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
+					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell(xmlZeiten.getUrlaubHalberTag(), normalDoubleRightStyle);
 					exportToExcelMaker.writeNewCell("TS-HOL", normalLeftStyle);
 					exportToExcelMaker.writeNewCell(xmlZeiten.getUrlaubHalberTagBeschreibung(), normalLeftStyleWrap);
@@ -341,6 +349,7 @@ public class ExcelStundenzettel extends ExcelExport {
 				else {
 					anzahlZeilen++;
 					exportToExcelMaker.insertRow();
+					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 					exportToExcelMaker.writeNewCell("", normalDoubleRightStyle);
@@ -398,9 +407,9 @@ public class ExcelStundenzettel extends ExcelExport {
 		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer++, spalte), "Sum Gross:", schriftBoldLeft);
 		HSSFCell zelle = exportToExcelMaker.insertCell();
 		zelle.setCellStyle(normalDoubleRightStyle);
-		// Day rows start at zero-based row 4 (Excel row 5). The range end comes from the number of
-		// XmlZeiten entries. For example, 30 entries give SUM(B5:B34,D5:D34).
-		zelle.setCellFormula("SUM(B" + (4 + 1) + ":B" + (4 + xmlPerson.getXmlZeitenList().size()) + "," + "D" + (4 + 1) + ":D" + (4 + xmlPerson.getXmlZeitenList().size()) + ")");
+		// Day rows start at zero-based row 4 (Excel row 5). The range end comes from anzahlZeilen, so
+		// the added absence rows count too. For example, 30 rows give SUM(B5:B34,D5:D34).
+		zelle.setCellFormula("SUM(B" + (4 + 1) + ":B" + (4 + anzahlZeilenProSheetList.get(index)) + "," + "D" + (4 + 1) + ":D" + (4 + anzahlZeilenProSheetList.get(index)) + ")");
 		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer++, spalte), "NORM Gross:", schriftBoldLeft);
 		zelle = exportToExcelMaker.insertCell();
 		zelle.setCellStyle(normalDoubleRightStyle);
