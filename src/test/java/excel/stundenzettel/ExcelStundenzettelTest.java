@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
+import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined;
@@ -51,9 +52,13 @@ public class ExcelStundenzettelTest {
 		workbook.close();
 	}
 
-	private static Object wert(String sheetName, String adresse) {
+	private static HSSFCell zelle(String sheetName, String adresse) {
 		CellReference ref = new CellReference(adresse);
-		var zelle = workbook.getSheet(sheetName).getRow(ref.getRow()).getCell(ref.getCol());
+		return workbook.getSheet(sheetName).getRow(ref.getRow()).getCell(ref.getCol());
+	}
+
+	private static Object wert(String sheetName, String adresse) {
+		HSSFCell zelle = zelle(sheetName, adresse);
 		switch (zelle.getCellType()) {
 		case NUMERIC: return zelle.getNumericCellValue();
 		case FORMULA: return "=" + zelle.getCellFormula();
@@ -62,8 +67,7 @@ public class ExcelStundenzettelTest {
 	}
 
 	private static short fuellung(String sheetName, String adresse) {
-		CellReference ref = new CellReference(adresse);
-		return workbook.getSheet(sheetName).getRow(ref.getRow()).getCell(ref.getCol()).getCellStyle().getFillForegroundColor();
+		return zelle(sheetName, adresse).getCellStyle().getFillForegroundColor();
 	}
 
 	@Test
