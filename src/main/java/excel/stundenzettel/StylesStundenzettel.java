@@ -21,7 +21,8 @@ extends AbstractExcelStyles
 {
 	
 	/**
-	 * The one shared instance. The first getInstance call creates it, and it is never replaced.
+	 * The one shared instance. The first getInstance call creates it, and each new workbook of an
+	 * export replaces it.
 	 */
 	private static StylesStundenzettel stylesProjektliste;
 	
@@ -60,6 +61,17 @@ extends AbstractExcelStyles
 	
 	
 	/**
+	 * Styles belong to the workbook they were created in, so a new workbook gets a new shared
+	 * instance with no cached styles.
+	 */
+	@Override
+	protected void setWorkbook(HSSFWorkbook workbook)
+	{
+		StylesStundenzettel.stylesProjektliste = new StylesStundenzettel(workbook);
+	}
+	
+	
+	/**
 	 * Passes null, so this relies on an earlier call having created the instance with a workbook.
 	 * If this is the first call, the instance is built with a null workbook.
 	 */
@@ -70,9 +82,9 @@ extends AbstractExcelStyles
 	
 	
 	/**
-	 * Styles are cached on the single shared instance and were created with the workbook given on
-	 * the first call. A later call with a different workbook still returns that first workbook's
-	 * styles.
+	 * Styles are cached on the single shared instance and are created with its workbook. The
+	 * workbook given here is only used when no instance exists yet; setWorkbook replaces the
+	 * instance for a new workbook.
 	 */
 	public static StylesStundenzettel getInstance(HSSFWorkbook workbook)
 	{

@@ -111,11 +111,11 @@ public class XmlToObjectsStundenzettel extends DefaultHandler implements Iterabl
 							} 
 							else {
 								// When both surnames are equal, a missing forename sorts after a
-								// present one.
-								if (o1.getVorname() == null) {
+								// present one. Two missing forenames count as equal.
+								if (o1.getVorname() == null && o2.getVorname() != null) {
 									return 1;
 								} 
-								else if (o2.getVorname() == null) {
+								else if (o2.getVorname() == null && o1.getVorname() != null) {
 									return -1;
 								} 
 								else {
@@ -125,12 +125,12 @@ public class XmlToObjectsStundenzettel extends DefaultHandler implements Iterabl
 						}
 					} 
 					else {
-						// A missing surname sorts after any present surname. Forenames are not
-						// compared in this case.
-						if (o1.getNachname() == null) {
+						// A missing surname sorts after any present surname, and two missing
+						// surnames count as equal. Forenames are not compared in this case.
+						if (o1.getNachname() == null && o2.getNachname() != null) {
 							return 1;
 						} 
-						else if (o2.getNachname() == null) {
+						else if (o2.getNachname() == null && o1.getNachname() != null) {
 							return -1;
 						} 
 						else {
@@ -162,6 +162,8 @@ public class XmlToObjectsStundenzettel extends DefaultHandler implements Iterabl
 	public void startElement(String namespaceURI, String localName, String qualifiedName, Attributes attributes) {
 		// Falls der LocalName fehlt, wird dieser mit dem QualifiedName ersetzt
 		String elementName = "".equals(localName) ? qualifiedName : localName;
+		// Text before a start tag is formatting and must not begin the new element's value
+		tempCharacterString = "";
 
 		// This block may switch the container to "header" or "person". The checks below then see
 		// the new container at once, and aktuellerTag ends up as the element name either way.
@@ -318,6 +320,10 @@ public class XmlToObjectsStundenzettel extends DefaultHandler implements Iterabl
 			// The finished time entry is attached to the person that is still open. Container and
 			// tag go back to "person".
 			xmlPerson.addXmlZeiten(xmlZeiten);
+		}
+		// Fall ich ein Feld verlasse, gehört folgender Text wieder zum Container und wird ignoriert
+		else {
+			aktuellerTag = aktuellerContainer;
 		}
 
 		

@@ -22,8 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Exports the example once, as the program's start does: StylesStundenzettel keeps the styles of
- * the first workbook for the life of the JVM, and Surefire gives this class a JVM of its own.
+ * Exports the example twice in one JVM, as a caller that converts several files does; the tests
+ * read the second export, whose cells need styles of its own workbook.
  */
 public class ExcelStundenzettelTest {
 	private static final String XML = "target/export-test/stundenzettel.xml";
@@ -38,6 +38,7 @@ public class ExcelStundenzettelTest {
 		ByteArrayOutputStream puffer = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(puffer, true, "UTF-8"));
 		try {
+			ExcelStundenzettel.main(new String[] { XML });
 			ExcelStundenzettel.main(new String[] { XML });
 		}
 		finally {

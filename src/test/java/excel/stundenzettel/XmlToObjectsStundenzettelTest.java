@@ -66,6 +66,23 @@ public class XmlToObjectsStundenzettelTest {
 	}
 
 	@Test
+	public void ignoriertEinrueckungZwischenDenTags() throws Exception {
+		File datei = File.createTempFile("eingerueckt", ".xml");
+		datei.deleteOnExit();
+		String beispiel = new String(Files.readAllBytes(new File("example/stundenzettel.xml").toPath()), StandardCharsets.UTF_8);
+		Files.write(datei.toPath(), beispiel.replace("\n", "\n\t\t").getBytes(StandardCharsets.UTF_8));
+
+		XmlToObjectsStundenzettel xmlObjects = new XmlToObjectsStundenzettel(datei.getPath());
+		assertEquals(new Date(1798718400000L), xmlObjects.getErstellungsDatum());
+		assertEquals("Ing. Mária Kováčová", xmlObjects.getUnterschrift());
+		XmlPerson novak = xmlObjects.getXmlPersonList().get(1);
+		assertEquals("Ing. Peter Novák 10482", novak.getTitel() + " " + novak.getVorname() + " " + novak.getNachname() + " " + novak.getPersonalnumber());
+		assertEquals(4.0, novak.getSaldoAbschlussVorjahr(), 0);
+		assertEquals(new Date(1793534400000L), novak.getXmlZeitenList().get(0).getDatum());
+		assertEquals(9.5, novak.getXmlZeitenList().get(9).getArbeitszeit(), 0);
+	}
+
+	@Test
 	public void sortiertFehlendeNamenNachDieVorhandenen() throws Exception {
 		File datei = File.createTempFile("personen", ".xml");
 		datei.deleteOnExit();
@@ -81,5 +98,14 @@ public class XmlToObjectsStundenzettelTest {
 		for (XmlPerson person : new XmlToObjectsStundenzettel(datei.getPath()))
 			reihenfolge.append(person.getNachname()).append(' ').append(person.getVorname()).append(';');
 		assertEquals("Adam Ida;Adam Zora;Bauer Anna;Bauer null;null Eva;", reihenfolge.toString());
+
+		// from 32 persons on the sort checks that two persons without surname compare as equal
+		StringBuilder xml = new StringBuilder("<root_xml_vorlage>");
+		for (int i = 0; i < 32; i++)
+			xml.append(i % 2 == 0 ? "<person></person>" : "<person><surname>" + (char) ('A' + i * 7 % 26) + "</surname></person>");
+		Files.write(datei.toPath(), xml.append("</root_xml_vorlage>").toString().getBytes(StandardCharsets.UTF_8));
+		List<XmlPerson> personen = new XmlToObjectsStundenzettel(datei.getPath()).getXmlPersonList();
+		assertEquals("B", personen.get(0).getNachname());
+		assertNull(personen.get(31).getNachname());
 	}
 }

@@ -28,7 +28,7 @@ public abstract class AbstractExcelStyles {
 	/**
 	 * Der XmlExportToExcelMaker übergibt hier sein Workbook.
 	 */
-	void setWorkbook(HSSFWorkbook workbook) {
+	protected void setWorkbook(HSSFWorkbook workbook) {
 		this.workbook = workbook;
 	}
 
