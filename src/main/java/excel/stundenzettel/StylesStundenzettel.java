@@ -24,7 +24,7 @@ extends AbstractExcelStyles
 	 * The one shared instance. The first getInstance call creates it, and each new workbook of an
 	 * export replaces it.
 	 */
-	private static StylesStundenzettel stylesProjektliste;
+	private static StylesStundenzettel stylesStundenzettel;
 	
 	/**
 	 * Each style field stays null until its getter first runs. After that the getter returns the
@@ -67,7 +67,7 @@ extends AbstractExcelStyles
 	@Override
 	protected void setWorkbook(HSSFWorkbook workbook)
 	{
-		StylesStundenzettel.stylesProjektliste = new StylesStundenzettel(workbook);
+		StylesStundenzettel.stylesStundenzettel = new StylesStundenzettel(workbook);
 	}
 	
 	
@@ -89,12 +89,12 @@ extends AbstractExcelStyles
 	public static StylesStundenzettel getInstance(HSSFWorkbook workbook)
 	{
 		// the workbook is only used when the instance is first created
-		if(StylesStundenzettel.stylesProjektliste == null)
+		if(StylesStundenzettel.stylesStundenzettel == null)
 		{
-			StylesStundenzettel.stylesProjektliste =
+			StylesStundenzettel.stylesStundenzettel =
 					new StylesStundenzettel(workbook);
 		}
-		return StylesStundenzettel.stylesProjektliste;
+		return StylesStundenzettel.stylesStundenzettel;
 	}
 	
 	
