@@ -124,7 +124,6 @@ extends AbstractExcelStyles
 			this.kleinKursivLeftTopWrapStyle.setFont(super.createKursivFont(6));
 			this.kleinKursivLeftTopWrapStyle.setAlignment(HorizontalAlignment.LEFT);
 			this.kleinKursivLeftTopWrapStyle.setVerticalAlignment(VerticalAlignment.TOP);
-			this.kleinKursivLeftTopWrapStyle.setVerticalAlignment(VerticalAlignment.TOP);
 			this.kleinKursivLeftTopWrapStyle.setWrapText(true);
 		}
 		return this.kleinKursivLeftTopWrapStyle;
