@@ -431,13 +431,11 @@ public class ExcelStundenzettel extends ExcelExport {
 		zellenNummer++;
 
 		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer, spalte), "Balance 31.12. last year:", schriftNormalLeftStyle);
-		double saldoAbschlussVorjahr = xmlPerson.getSaldoAbschlussVorjahr();
 		// Value in Saldo Abschluss Vorjahr
-		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer++, spalte + 1), saldoAbschlussVorjahr, normalDoubleRightStyle);
+		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer++, spalte + 1), xmlPerson.getSaldoAbschlussVorjahr(), normalDoubleRightStyle);
 		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer, spalte), "Total balance end of last month:", schriftBoldLeft);
-		double saldoDesLetztenMonats = xmlPerson.getSaldoDesLetztenMonats();
 		// Value in Saldo des letzten Monats
-		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer++, spalte + 1), saldoDesLetztenMonats, normalDoubleRightStyle);
+		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer++, spalte + 1), xmlPerson.getSaldoDesLetztenMonats(), normalDoubleRightStyle);
 		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer++, spalte), "Difference this month:", schriftNormalLeftStyle);
 		zelle = exportToExcelMaker.insertCell();
 		zelle.setCellStyle(normalDoubleRightStyle);
@@ -461,15 +459,13 @@ public class ExcelStundenzettel extends ExcelExport {
 		zelle = exportToExcelMaker.insertCell();
 		zelle.setCellStyle(normalDoubleRightStyle);
 		// OT1 keeps the difference between 0 and 12.5. For example, 15 gives 12.5 and -3 gives 0.
-		String formel = "IF(I17<=0,0,IF(I17<=12.5,I17,12.5))";
-		zelle.setCellFormula(formel);
+		zelle.setCellFormula("IF(I17<=0,0,IF(I17<=12.5,I17,12.5))");
 		exportToExcelMaker.writeCell(exportToExcelMaker.getHSSFCell(zellenNummer++, spalte), "OT3 Spolu:", schriftBoldLeft);
 		zelle = exportToExcelMaker.insertCell();
 		zelle.setCellStyle(normalDoubleRightStyle);
 		// OT3 takes only the part above 12.5. For example, 15 gives 2.5, and anything up to 12.5
 		// gives 0.
-		formel = "IF(I17<=12.5,0,I17-12.5)";
-		zelle.setCellFormula(formel);
+		zelle.setCellFormula("IF(I17<=12.5,0,I17-12.5)");
 
 		// This reduces to anzahlZeilen. For example, 31 rows put the signature label on zero-based
 		// row 31. That makes the two signature rows the first of the last four day rows, which
